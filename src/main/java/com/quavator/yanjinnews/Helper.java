@@ -368,7 +368,7 @@ public class Helper {
         if (MyPandoraEntryActivity.context != null) {
             MyPandoraEntryActivity.context.reLoad();
         }
-        Intent intent = new Intent(activity, Object.class);
+        Intent intent = new Intent(activity, MyPandoraEntryActivity.class);
         activity.startActivity(intent);
         System.exit(0);
     }

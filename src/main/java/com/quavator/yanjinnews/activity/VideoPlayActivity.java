@@ -1,0 +1,41 @@
+package com.quavator.yanjinnews.activity;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+/**
+ * 全屏播放videoUrl，开始播放前显示封面coverImgPath
+ */
+public class VideoPlayActivity extends Activity {
+    VideoView videoView;
+    ImageView coverIv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        videoView = new VideoView(this);
+        coverIv = new ImageView(this);
+        coverIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(coverIv, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(root);
+
+        String cover = getIntent().getStringExtra("coverImgPath");
+        if (cover == null) {
+            coverIv.setVisibility(View.GONE);
+        } else {
+            coverIv.setImageURI(Uri.parse(cover));
+        }
+        videoView.setMediaController(new MediaController(this));
+        videoView.setOnPreparedListener(mp -> coverIv.setVisibility(View.GONE));
+        videoView.setVideoPath(getIntent().getStringExtra("videoUrl"));
+        videoView.start();
+    }
+}
