@@ -32,16 +32,19 @@ public abstract class AppRun {
     private final List<ActivityController<?>> launched = new ArrayList<>();
     protected MyPandoraEntryActivity entry;
 
+    /** Launches the app with the manifest's permissions granted, or all denied. */
     protected MyPandoraEntryActivity launch(boolean grant) throws Exception {
         if (port == 0) {
             port = BackendServer.start(0).getAddress().getPort();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        String[] permissions = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                "com.quavator.yanjinnews", PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (grant) {
-            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(pm.getPackageInfo(
-                    "com.quavator.yanjinnews", PackageManager.GET_PERMISSIONS).requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
         }
         entry = start(MyPandoraEntryActivity.class, null);
         return entry;
