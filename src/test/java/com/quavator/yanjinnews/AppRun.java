@@ -1,8 +1,11 @@
 package com.quavator.yanjinnews;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -50,10 +53,17 @@ public abstract class AppRun {
         return entry;
     }
 
-    protected <T extends android.app.Activity> T start(Class<T> cls, android.content.Intent intent) {
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         launched.add(controller);
         return controller.get();
+    }
+
+    /** Starts the screen asked for last, as the system would. */
+    protected <T extends Activity> T follow(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
     }
 
     /** What the page does: Helper.exec(method, argsJson). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
@@ -23,9 +22,7 @@ public class MarkTest extends AppRun {
 
     private MarkActivity open(String type) throws Exception {
         call("switchPlace", "[\"" + type + "\"]");
-        Intent intent = shadowOf(entry).getNextStartedActivity();
-        assertEquals(MarkActivity.class.getName(), intent.getComponent().getClassName());
-        MarkActivity mark = start(MarkActivity.class, intent);
+        MarkActivity mark = follow(MarkActivity.class);
         waitFor(() -> rows(mark).getChildCount() > 0, 5000);
         return mark;
     }
