@@ -47,8 +47,9 @@ public class BackendServer {
             reply = list(data, "projects", JsonParser.parseString(body).getAsJsonObject().get("appInfoId").getAsString());
         } else if (path.equals(BASE + "app/log/add")) {
             LOGS.add(JsonParser.parseString(body).getAsJsonObject());
-            reply = new JsonObject();
-            reply.getAsJsonObject().addProperty("code", 0);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("code", 0);
+            reply = ok;
         }
         byte[] bytes = String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

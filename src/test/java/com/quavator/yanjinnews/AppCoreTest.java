@@ -20,6 +20,7 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.quavator.yanjinnews.activity.MyPandoraEntryActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.io.File;
@@ -163,10 +164,13 @@ public class AppCoreTest extends AppRun {
 
     @Test
     public void locationReachesThePageByPagePath() throws Exception {
-        launch(true);
+        launch(false);
         ShadowLocationManager location = shadowOf(entry.getSystemService(LocationManager.class));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         call("getLocation", "[{\"pagePath\":\"index.html\"}]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+        entry.getFragmentManager().findFragmentByTag(RxPermissions.TAG)
+                .onRequestPermissionsResult(42, new String[]{FINE}, new int[]{PackageManager.PERMISSION_GRANTED});
         location.simulateLocation(fix(0.0, 35.2));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(lastScript());
