@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +35,7 @@ public class StartExample extends AppRun {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent != null) {
             System.out.println("started: " + intent + " extras " + (intent.getExtras() == null ? "{}"
-                    : intent.getExtras().keySet().stream().map(k -> k + "=" + intent.getExtras().get(k)).toList()));
+                    : intent.getExtras().keySet().stream().map(k -> k + "=" + show(intent.getExtras().get(k))).toList()));
             String cls = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
             if (cls.startsWith("com.quavator.yanjinnews.")) {
                 Activity screen = start(Class.forName(cls).asSubclass(Activity.class), intent);
@@ -48,5 +50,9 @@ public class StartExample extends AppRun {
         System.out.println("script to the page: " + lastScript());
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("returned: " + result);
+    }
+
+    private static Object show(Object value) {
+        return value instanceof Object[] ? Arrays.toString((Object[]) value) : value;
     }
 }

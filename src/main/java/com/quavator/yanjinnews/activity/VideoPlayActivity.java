@@ -13,15 +13,12 @@ import android.widget.VideoView;
  * 全屏播放videoUrl，开始播放前显示封面coverImgPath
  */
 public class VideoPlayActivity extends Activity {
-    VideoView videoView;
-    ImageView coverIv;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
-        videoView = new VideoView(this);
-        coverIv = new ImageView(this);
+        VideoView videoView = new VideoView(this);
+        ImageView coverIv = new ImageView(this);
         coverIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         root.addView(coverIv, new FrameLayout.LayoutParams(-1, -1));

@@ -30,7 +30,7 @@ public class FloatView extends FrameLayout {
         closeTv.setBackgroundColor(Color.DKGRAY);
         closeTv.setOnClickListener(v -> {
             videoView.stopPlayback();
-            content.removeView(this);
+            detach();
         });
         addView(closeTv, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
     }
@@ -52,14 +52,18 @@ public class FloatView extends FrameLayout {
     public void mediaRePlay(String json) {
         try {
             String url = new JSONObject(json).getString("url");
-            if (getParent() != null) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
+            detach();
             content.addView(this, new FrameLayout.LayoutParams(480, 270, Gravity.BOTTOM | Gravity.END));
             videoView.setVideoPath(url);
             videoView.start();
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void detach() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
         }
     }
 
