@@ -53,10 +53,11 @@ public class ScreensTest extends AppRun {
         assertEquals("http://v/2.mp4", follow(VideoPlayActivity.class).getIntent().getStringExtra("videoUrl"));
         call("playVideo1", "[\"http://v/3.mp4\",\"file:///c.png\"]");
         VideoPlayActivity player = follow(VideoPlayActivity.class);
-        ShadowVideoView video = Shadow.extract(find(player, VideoView.class));
+        VideoView videoView = find(player, VideoView.class);
+        ShadowVideoView video = Shadow.extract(videoView);
         assertEquals("http://v/3.mp4", video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        View cover = ((ViewGroup) find(player, VideoView.class).getParent()).getChildAt(1);
+        View cover = ((ViewGroup) videoView.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, cover.getVisibility());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, cover.getVisibility());
