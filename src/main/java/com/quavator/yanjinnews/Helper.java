@@ -399,7 +399,10 @@ public class Helper {
         TopCirTraDialog dialog = new TopCirTraDialog(activity, R.style.ActionTopDialogStyle, Manifest.permission.ACCESS_FINE_LOCATION);
         dialog.show();
         //未授权的请求授权，并且本次不在询问
-        if (!a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // The rationale is also false before the first request, so only a request made before
+        // (stored as locationAsked) sends the user to the settings.
+        if (!a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                && sharedPreferences.getBoolean("locationAsked", false)) {
             new AlertDialog.Builder(activity).setTitle("权限提醒：")
                     .setMessage("请到设置里边手动授权位置信息权限")
                     .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
@@ -422,9 +425,7 @@ public class Helper {
                 }
             }).show();
         } else {
-            //弹出对话框
-            TopCirTraDialog dialog1 = new TopCirTraDialog(activity, R.style.ActionTopDialogStyle, Manifest.permission.ACCESS_FINE_LOCATION);
-            dialog1.show();
+            sharedPreferences.edit().putBoolean("locationAsked", true).apply();
             // Request code 1 is shared by every permission request in this class, so the result
             // callback cannot tell which method asked.
             a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -478,7 +479,7 @@ public class Helper {
                 returnWebLocation(json, location.getLongitude() + "", location.getLatitude() + "");
                 // 位置改变移除
                 locationManager.removeUpdates(this);
-                // Unregisters the receiver that waited for GPS to be switched on, so a later
+                // Unregisters a receiver that still waits for GPS to be switched on, so a later
                 // provider change does not start another location request.
                 if (locationBroadcastReceiver != null) {
                     try {
@@ -497,12 +498,20 @@ public class Helper {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //請開打定位
             ToastUtil.show(context, "请打开定位");
+            // A receiver left by an earlier call would ask for a second location.
+            if (locationBroadcastReceiver != null) {
+                context.unregisterReceiver(locationBroadcastReceiver);
+            }
             locationBroadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (action.matches("android.location.PROVIDERS_CHANGED")) {
-                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                                && locationBroadcastReceiver == this) {
+                            // Only the first broadcast with GPS on asks for a location.
+                            context.unregisterReceiver(this);
+                            locationBroadcastReceiver = null;
                             // context here is the receiver's onReceive parameter, not the outer
                             // one, and it is what the new listener later uses to unregister.
                             startLocation(context, json);

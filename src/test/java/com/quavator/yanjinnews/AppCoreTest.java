@@ -153,13 +153,15 @@ public class AppCoreTest extends AppRun {
         assertEquals("getLocationState(true)", lastScript());
 
         launch(false);
-        shadowOf(entry.getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
         call("getLocationState", "[]");
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("位置权限"));
         assertEquals(FINE, shadowOf(entry).getLastRequestedPermission().requestedPermissions[0]);
         entry.onRequestPermissionsResult(1, new String[]{FINE}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("getLocationState(true)", lastScript());
+        // Asked before and no rationale: the user chose not to be asked again.
+        call("getLocationState", "[]");
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("请到设置里边手动授权位置信息权限"));
     }
 
     @Test

@@ -102,6 +102,8 @@ public class MarkActivity extends Activity {
           updateDialog.setMessage(s);
           if (!TextUtils.isEmpty(bean1.getCommunityAdminMobile())) {
             updateDialog.setMobile(bean1.getCommunityAdminMobile());
+          } else {
+            updateDialog.setMobile(null);
           }
           updateDialog.show();
         }

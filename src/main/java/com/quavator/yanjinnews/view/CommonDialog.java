@@ -52,7 +52,7 @@ public class CommonDialog extends Dialog {
 
     public void setMobile(String mobile) {
         mobileTv.setText(mobile);
-        mobileTv.setVisibility(View.VISIBLE);
+        mobileTv.setVisibility(mobile == null ? View.GONE : View.VISIBLE);
     }
 
     public void setPositive(String text) {
