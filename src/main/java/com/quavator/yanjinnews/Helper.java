@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -56,8 +57,6 @@ import com.quavator.yanjinnews.view.BottomCirTraDialog;
 import com.quavator.yanjinnews.view.FloatView;
 import com.quavator.yanjinnews.view.TopCirTraDialog;
 
-import h.a.c0.f_2;
-
 import io.dcloud.common.DHInterface.IWebview;
 import io.dcloud.feature.internal.sdk.SDK;
 
@@ -84,7 +83,7 @@ public class Helper {
     private Activity context;
 
     private Gson gson = null;
-    private android.content.SharedPreferences sharedPreferences;
+    private SharedPreferences sharedPreferences;
     private JSONArray jsonArray = null;
 
     /**
@@ -134,16 +133,14 @@ public class Helper {
         if (activity == null) {
             return;
         }
-        com.igexin.sdk.PushManager mgr = com.igexin.sdk.PushManager.getInstance();
-        mgr.turnOffPush(activity);
+        PushManager.getInstance().turnOffPush(activity);
     }
 
     public void openPush(Activity activity) {
         if (activity == null) {
             return;
         }
-        com.igexin.sdk.PushManager mgr = com.igexin.sdk.PushManager.getInstance();
-        mgr.turnOnPush(activity);
+        PushManager.getInstance().turnOnPush(activity);
     }
 
     public void playAudio(Activity activity, String audio) {
@@ -242,7 +239,7 @@ public class Helper {
             return false;
         try {
             context.getPackageManager().getApplicationInfo(packageName,
-                    android.content.pm.PackageManager.GET_UNINSTALLED_PACKAGES);
+                    PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -408,7 +405,7 @@ public class Helper {
                     .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                             intent.setData(uri);
                             activity.startActivity(intent);
@@ -449,7 +446,7 @@ public class Helper {
             dialog.show();
             new RxPermissions(activity)
                     .request(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .b((f_2<Boolean>) granted -> {
+                    .b(granted -> {
                         if (granted) {
                             startLocation(activity, json);
                         } else {
@@ -506,7 +503,7 @@ public class Helper {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    if (action.matches("android.location.PROVIDERS_CHANGED")) {
+                    if (action.matches(LocationManager.PROVIDERS_CHANGED_ACTION)) {
                         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                                 && locationBroadcastReceiver == this) {
                             // Only the first broadcast with GPS on asks for a location.
@@ -616,7 +613,7 @@ public class Helper {
      */
     public void loginOut(Activity activity) {
         LogUtils.i("退出登录");
-        android.content.SharedPreferences sharedPreferences = activity.getSharedPreferences("info", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("info", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("userId", "");
         if (!TextUtils.isEmpty(userId)) {
             PushManager.getInstance().unBindAlias(activity, userId, true);
@@ -627,7 +624,7 @@ public class Helper {
     public void userInfo(Activity activity, String json) {
         LogUtils.i("用户信息:" + json);
         try {
-            android.content.SharedPreferences sharedPreferences = activity.getSharedPreferences("info", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("info", Context.MODE_PRIVATE);
             // The push alias is the JSON "autoId". An empty value leaves both the stored id and
             // the alias unchanged.
             String userId = new JSONObject(json).optString("autoId");
@@ -903,8 +900,7 @@ public class Helper {
     }
 
     /**
-     * Same flow as the JSON variant without pagePath or cameraType. The request code 0x66 is 102,
-     * the same code the JSON variant uses.
+     * Same flow as the JSON variant without pagePath or cameraType, with the same request code 102.
      */
     public void jump2(Activity context, int max, int type, int selectType, int recordTime, int localVideoMaxSeconds) {
         if (context == null) {
@@ -926,7 +922,7 @@ public class Helper {
                     intent.putExtra("recordVideoTime", recordTime);
                     intent.putExtra("type", type);
                     intent.putExtra("number", max);
-                    context.startActivityForResult(intent, 0x66);
+                    context.startActivityForResult(intent, 102);
                 }
 
 
@@ -1237,8 +1233,8 @@ public class Helper {
             String className = mContext.getPackageManager().getLaunchIntentForPackage(packageName).
                     getComponent().getClassName();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // NEW_TASK is needed because mContext may be a non-Activity context.
             // RESET_TASK_IF_NEEDED brings an existing task of that app to the front rather than
             // stacking a new one.
