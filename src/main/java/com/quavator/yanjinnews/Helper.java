@@ -249,12 +249,9 @@ public class Helper {
      * 清除APP缓存
      */
     public void clearCache() {
-        File fileOne = new File(LocalPathUtil.getFilesPath());
-        FileUtils.deleteDir(fileOne);
-        File fileTwo = new File(LocalPathUtil.getCachePath());
-        FileUtils.deleteDir(fileTwo);
-        File fileThree = new File(LocalPathUtil.getAppsPath());
-        FileUtils.deleteDir(fileThree);
+        FileUtils.deleteDir(new File(LocalPathUtil.getFilesPath()));
+        FileUtils.deleteDir(new File(LocalPathUtil.getCachePath()));
+        FileUtils.deleteDir(new File(LocalPathUtil.getAppsPath()));
     }
 
     /**
@@ -292,11 +289,11 @@ public class Helper {
         return outMetrics.heightPixels;
     }
 
-    public void accessModule(Activity activity, String moudle) {
+    public void accessModule(Activity activity, String module) {
         if (activity == null) {
             return;
         }
-        PostLog.getInstance().accessModule(moudle);
+        PostLog.getInstance().accessModule(module);
     }
 
     public void operationRecordsLogs(Activity activity, String msg) {
@@ -733,27 +730,27 @@ public class Helper {
     public void share(Activity context, String shareParam) {
         // The list index maps the dialog position to the share code passed on: position 0 → 1, 1 →
         // 2, 2 → 4.
-        List<Integer> names = new ArrayList<>();
-        names.add(1);
-        names.add(2);
-        names.add(4);
+        List<Integer> codes = new ArrayList<>();
+        codes.add(1);
+        codes.add(2);
+        codes.add(4);
         Dialog dialog = new BottomCirTraDialog(context, R.style.ActionSheetDialogStyle, new BottomCirTraDialog.SelectDialogListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // "title", "des" and "url" are all required. A missing one aborts this share
                     // with only a log.
-                    JSONObject jsonObject1 = new JSONObject(shareParam);
-                    String title = jsonObject1.getString("title");
-                    String des = jsonObject1.getString("des");
-                    String url = jsonObject1.getString("url");
-                    ShareUtil.share(context, names.get(position), title, des, "", url, "", null, "PNG");
+                    JSONObject jsonObject = new JSONObject(shareParam);
+                    String title = jsonObject.getString("title");
+                    String des = jsonObject.getString("des");
+                    String url = jsonObject.getString("url");
+                    ShareUtil.share(context, codes.get(position), title, des, "", url, "", null, "PNG");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }, names);
+        }, codes);
         // Showing a dialog on a finishing activity fails with a window token error, so it is
         // skipped then.
         if (!context.isFinishing()) {
@@ -771,9 +768,9 @@ public class Helper {
         try {
             // Both "id" and "url" keys must exist, or JSONException aborts the launch. An empty
             // "url" leaves the path unset.
-            JSONObject jsonObject1 = new JSONObject(wxH5EventUrl);
-            String id = jsonObject1.getString("id");
-            String url = jsonObject1.getString("url");
+            JSONObject jsonObject = new JSONObject(wxH5EventUrl);
+            String id = jsonObject.getString("id");
+            String url = jsonObject.getString("url");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id; // 填小程序原始id
             if (url == null || url.isEmpty()) {
@@ -795,9 +792,9 @@ public class Helper {
             return;
         }
         try {
-            JSONObject jsonObject1 = new JSONObject(wxH5EventUrl);
-            String id = jsonObject1.getString("id");
-            String url = jsonObject1.getString("url");
+            JSONObject jsonObject = new JSONObject(wxH5EventUrl);
+            String id = jsonObject.getString("id");
+            String url = jsonObject.getString("url");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id; // 填小程序原始id
             if (url == null || url.isEmpty()) {
@@ -833,14 +830,14 @@ public class Helper {
         api.registerApp(ValueUtil.getMetaValue(context, "WX_APPID"));
         PayReq req = new PayReq();
         try {
-            JSONObject jsonObject1 = new JSONObject(wxJson);
-            req.appId = jsonObject1.getString("appid");
-            req.partnerId = jsonObject1.getString("partnerid");
-            req.prepayId = jsonObject1.getString("prepayid");
-            req.packageValue = jsonObject1.getString("package");
-            req.nonceStr = jsonObject1.getString("noncestr");
-            req.timeStamp = jsonObject1.getString("timestamp");
-            req.sign = jsonObject1.getString("sign");
+            JSONObject jsonObject = new JSONObject(wxJson);
+            req.appId = jsonObject.getString("appid");
+            req.partnerId = jsonObject.getString("partnerid");
+            req.prepayId = jsonObject.getString("prepayid");
+            req.packageValue = jsonObject.getString("package");
+            req.nonceStr = jsonObject.getString("noncestr");
+            req.timeStamp = jsonObject.getString("timestamp");
+            req.sign = jsonObject.getString("sign");
             api.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -852,13 +849,13 @@ public class Helper {
         // A failed user-info update is only logged. openHome still runs, so the home screen opens
         // with whatever user info was set before.
         try {
-            JSONObject jsonObject1 = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             HandShootManager.getInstance().updateUserInfo(
                     activity,
-                    jsonObject1.getString("userName"),
-                    jsonObject1.getString("userAvatar"),
-                    jsonObject1.getString("userId"),
-                    jsonObject1.getString("mobile")
+                    jsonObject.getString("userName"),
+                    jsonObject.getString("userAvatar"),
+                    jsonObject.getString("userId"),
+                    jsonObject.getString("mobile")
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -914,8 +911,8 @@ public class Helper {
                 a.a(context, new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 if (b.a(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    TopCirTraDialog dialog2 = new TopCirTraDialog(context, R.style.ActionTopDialogStyle, Manifest.permission.RECORD_AUDIO);
-                    dialog2.show();
+                    TopCirTraDialog dialog = new TopCirTraDialog(context, R.style.ActionTopDialogStyle, Manifest.permission.RECORD_AUDIO);
+                    dialog.show();
                     a.a(context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                 } else {
                     Intent intent = new Intent(context, ShotActivity.class);
@@ -996,8 +993,8 @@ public class Helper {
                             // startActivity, so the caller gets no activity result for it.
                             context.startActivityForResult(intent, 102);
                         }else{
-                            TopCirTraDialog dialog2 = new TopCirTraDialog(context, R.style.ActionTopDialogStyle, Manifest.permission.RECORD_AUDIO);
-                            dialog2.show();
+                            TopCirTraDialog dialog = new TopCirTraDialog(context, R.style.ActionTopDialogStyle, Manifest.permission.RECORD_AUDIO);
+                            dialog.show();
                             a.a(context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                         }
                     } else {
@@ -1103,8 +1100,8 @@ public class Helper {
             // to the in-app web view. A URL with no query makes getQuery() null, and the resulting
             // exception ends the method without opening anything.
             if (bean.getUrl() != null && bean.getUrl().startsWith("http://wengeeventprocessing")) {
-                URL urlMap = new URL(bean.getUrl());
-                String queryStr = urlMap.getQuery();
+                URL url = new URL(bean.getUrl());
+                String queryStr = url.getQuery();
                 String[] paramsArr = queryStr.split("&");
                 if (paramsArr != null && paramsArr.length > 0) {
                     Map<String, String> paramsMap = new HashMap<>();
@@ -1226,26 +1223,26 @@ public class Helper {
     }
 
 
-    public void openApp(Context mContext, String packageName) {
+    public void openApp(Context context, String packageName) {
         try {
             // getLaunchIntentForPackage returns null for a package that is not installed or has no
             // launcher activity. The resulting exception is caught below and shown as a toast.
-            String className = mContext.getPackageManager().getLaunchIntentForPackage(packageName).
+            String className = context.getPackageManager().getLaunchIntentForPackage(packageName).
                     getComponent().getClassName();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            // NEW_TASK is needed because mContext may be a non-Activity context.
+            // NEW_TASK is needed because context may be a non-Activity context.
             // RESET_TASK_IF_NEEDED brings an existing task of that app to the front rather than
             // stacking a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             ComponentName cn = new ComponentName(packageName, className);
             intent.setComponent(cn);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(mContext, "请安装客户端");
+            ToastUtil.show(context, "请安装客户端");
         }
     }
 

@@ -91,17 +91,17 @@ public class MarkActivity extends Activity {
       public void onItemClick(SwitchCityBean bean) {
         if (type == 1) {
           //办事大厅的地址切换
-          BSMarkBean.DataBean bean1 = (BSMarkBean.DataBean) bean;
-          updateDialog.setTitle(bean1.getMessage());
+          BSMarkBean.DataBean regionBean = (BSMarkBean.DataBean) bean;
+          updateDialog.setTitle(regionBean.getMessage());
           updateDialog.show();
 
         } else if (type == 2) {
-          JFMarkBean.DataBean.ChildrenBean bean1 = (JFMarkBean.DataBean.ChildrenBean) bean;
-          updateDialog.setTitle("是否切换到  "+bean1.getCommunityName());
-          String s = bean1.getProjectName()+"\n"+bean1.getCommunityName()+"\n联系人："+bean1.getCommunityAdmin();
-          updateDialog.setMessage(s);
-          if (!TextUtils.isEmpty(bean1.getCommunityAdminMobile())) {
-            updateDialog.setMobile(bean1.getCommunityAdminMobile());
+          JFMarkBean.DataBean.ChildrenBean communityBean = (JFMarkBean.DataBean.ChildrenBean) bean;
+          updateDialog.setTitle("是否切换到  "+communityBean.getCommunityName());
+          String message = communityBean.getProjectName()+"\n"+communityBean.getCommunityName()+"\n联系人："+communityBean.getCommunityAdmin();
+          updateDialog.setMessage(message);
+          if (!TextUtils.isEmpty(communityBean.getCommunityAdminMobile())) {
+            updateDialog.setMobile(communityBean.getCommunityAdminMobile());
           } else {
             updateDialog.setMobile(null);
           }
@@ -143,17 +143,17 @@ public class MarkActivity extends Activity {
               try {
                 if (type == 1) {
                   //办事大厅地址
-                  BSMarkBean.DataBean bean1 = (BSMarkBean.DataBean) clickMarker;
-                  jsonObject.put("appInfoId",bean1.getAppInfoId());
+                  BSMarkBean.DataBean regionBean = (BSMarkBean.DataBean) clickMarker;
+                  jsonObject.put("appInfoId",regionBean.getAppInfoId());
                   intent.putExtra("data",jsonObject.toString());
                   MyPandoraEntryActivity.context.getWebView().evaluateJavascript("getLocationSwitching(" + jsonObject.toString() + ")", null);
 
                 } else if (type == 2) {
-                  JFMarkBean.DataBean.ChildrenBean bean1 = (JFMarkBean.DataBean.ChildrenBean) clickMarker;
-                  jsonObject.put("projectId",bean1.getProjectId());
-                  jsonObject.put("communityId",bean1.getCommunityId());
-                  jsonObject.put("communityName",bean1.getCommunityName());
-                  jsonObject.put("projectName",bean1.getProjectName());
+                  JFMarkBean.DataBean.ChildrenBean communityBean = (JFMarkBean.DataBean.ChildrenBean) clickMarker;
+                  jsonObject.put("projectId",communityBean.getProjectId());
+                  jsonObject.put("communityId",communityBean.getCommunityId());
+                  jsonObject.put("communityName",communityBean.getCommunityName());
+                  jsonObject.put("projectName",communityBean.getProjectName());
                   MyPandoraEntryActivity.context.getWebView().evaluateJavascript("getJFLocationSwitching(" + jsonObject.toString() + ")", null);
                 }
                 finish();

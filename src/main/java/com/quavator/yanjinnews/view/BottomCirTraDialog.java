@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class BottomCirTraDialog extends Dialog {
 
-    public BottomCirTraDialog(Context context, int themeResId, SelectDialogListener listener, List<Integer> names) {
+    public BottomCirTraDialog(Context context, int themeResId, SelectDialogListener listener, List<Integer> codes) {
         super(context, themeResId);
         List<String> rows = new ArrayList<>();
-        for (int name : names) {
-            rows.add(name == 1 ? "微信好友" : name == 2 ? "朋友圈" : "QQ");
+        for (int code : codes) {
+            rows.add(code == 1 ? "微信好友" : code == 2 ? "朋友圈" : "QQ");
         }
         rows.add("取消");
         ListView listView = new ListView(context);
@@ -30,7 +30,7 @@ public class BottomCirTraDialog extends Dialog {
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
-            if (position < names.size()) {
+            if (position < codes.size()) {
                 listener.onItemClick(parent, view, position, id);
             }
         });
