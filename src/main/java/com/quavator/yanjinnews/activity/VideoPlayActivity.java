@@ -20,8 +20,8 @@ public class VideoPlayActivity extends Activity {
         VideoView videoView = new VideoView(this);
         ImageView coverIv = new ImageView(this);
         coverIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(coverIv, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(videoView);
+        root.addView(coverIv);
         setContentView(root);
 
         String cover = getIntent().getStringExtra("coverImgPath");

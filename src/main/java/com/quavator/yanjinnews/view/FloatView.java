@@ -23,7 +23,7 @@ public class FloatView extends FrameLayout {
         super(activity);
         setBackgroundColor(Color.BLACK);
         videoView = new VideoView(activity);
-        addView(videoView, new LayoutParams(-1, -1));
+        addView(videoView);
         TextView closeTv = new TextView(activity);
         closeTv.setText("关闭");
         closeTv.setTextColor(Color.WHITE);
@@ -32,7 +32,8 @@ public class FloatView extends FrameLayout {
             videoView.stopPlayback();
             detach();
         });
-        addView(closeTv, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        addView(closeTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
     }
 
     /**
